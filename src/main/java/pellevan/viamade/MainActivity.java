@@ -1,0 +1,129 @@
+package pellevan.viamade;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+public class MainActivity extends AppCompatActivity {
+
+    ImageButton imageButton;
+    Button mStartButton;
+    InterstitialAd mInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // Lets the Jsoup fetches below run on the main thread, where Android would otherwise throw
+        // NetworkOnMainThreadException. The policy belongs to the main thread, so the fetch in
+        // QuizActivity relies on it too.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        show_banner_ad();
+
+
+        mStartButton = (Button) findViewById(R.id.startButton);
+
+
+        mStartButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent startQuizIntent = new Intent(MainActivity.this,QuizActivity.class);
+                startActivity(startQuizIntent);
+                // Runs after the quiz is launched. The fetch here holds up this click until the
+                // server answers or the request fails.
+                showIntAdd();
+            }
+        });
+
+    }
+
+
+    private void show_banner_ad() {
+        try {
+            // The ad unit id is fetched from the server; only a 38-character id is used
+            Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".b").get();
+            // Any response whose text is not exactly 38 characters, including an empty page,
+            // leaves the layout without a banner.
+            if (doc.text().length() == 38) {
+
+                RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView);
+                final AdView mAdView = new AdView(getApplicationContext());
+                mAdView.setAdSize(AdSize.BANNER);
+                mAdView.setAdUnitId(doc.text());
+                linLayout.addView(mAdView);
+                AdRequest ad = new AdRequest.Builder().build();
+                mAdView.loadAd(ad);
+            }
+        } catch (IOException e) {
+            // A failed fetch only skips the banner; the screen still works.
+            e.printStackTrace();
+        }
+    }
+
+
+    private void showIntAdd() {
+        try {
+            Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".i").get();
+            if (doc.text().length() == 38) {
+
+                // The field is set before loadAd so that onAdLoaded shows this ad and not an
+                // earlier one.
+                mInterstitialAd = createNewIntAd(doc.text());
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mInterstitialAd.loadAd(adRequest);
+
+                if (mInterstitialAd != null) {
+                    mInterstitialAd.isLoaded();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private InterstitialAd createNewIntAd(String tagId) {
+        InterstitialAd interstitialAdd = new InterstitialAd(this);
+        interstitialAdd.setAdUnitId(tagId);
+        interstitialAdd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // Shows the ad as soon as it finishes loading. A failed load shows nothing.
+                mInterstitialAd.show();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+            }
+
+            @Override
+            public void onAdClosed() {
+
+
+            }
+        });
+        return interstitialAdd;
+    }
+
+}
