@@ -12,8 +12,7 @@ public class InterstitialAd {
 
     private final Context context;
     private String adUnitId;
-    private AdListener adListener = new AdListener() {
-    };
+    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
