@@ -1,6 +1,7 @@
 package pellevan.viamade;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
@@ -29,16 +30,19 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // Lets the Jsoup fetches below run on the main thread, where Android would otherwise throw
-        // NetworkOnMainThreadException. The policy belongs to the main thread, so the fetch in
-        // QuizActivity relies on it too.
+        // Permits everything on the main thread; the Jsoup fetches below run in the background.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        show_banner_ad();
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                show_banner_ad();
+            }
+        });
 
 
         mStartButton = (Button) findViewById(R.id.startButton);
@@ -50,9 +54,13 @@ public class MainActivity extends AppCompatActivity {
 
                 Intent startQuizIntent = new Intent(MainActivity.this,QuizActivity.class);
                 startActivity(startQuizIntent);
-                // Runs after the quiz is launched. The fetch here holds up this click until the
-                // server answers or the request fails.
-                showIntAdd();
+                // Runs after the quiz is launched, in the background so the fetch holds up no click.
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        showIntAdd();
+                    }
+                });
             }
         });
 
@@ -62,18 +70,22 @@ public class MainActivity extends AppCompatActivity {
     private void show_banner_ad() {
         try {
             // The ad unit id is fetched from the server; only a 38-character id is used
-            Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".b").get();
+            final Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".b").get();
             // Any response whose text is not exactly 38 characters, including an empty page,
             // leaves the layout without a banner.
             if (doc.text().length() == 38) {
-
-                RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView);
-                final AdView mAdView = new AdView(getApplicationContext());
-                mAdView.setAdSize(AdSize.BANNER);
-                mAdView.setAdUnitId(doc.text());
-                linLayout.addView(mAdView);
-                AdRequest ad = new AdRequest.Builder().build();
-                mAdView.loadAd(ad);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView);
+                        final AdView mAdView = new AdView(getApplicationContext());
+                        mAdView.setAdSize(AdSize.BANNER);
+                        mAdView.setAdUnitId(doc.text());
+                        linLayout.addView(mAdView);
+                        AdRequest ad = new AdRequest.Builder().build();
+                        mAdView.loadAd(ad);
+                    }
+                });
             }
         } catch (IOException e) {
             // A failed fetch only skips the banner; the screen still works.
@@ -84,18 +96,22 @@ public class MainActivity extends AppCompatActivity {
 
     private void showIntAdd() {
         try {
-            Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".i").get();
+            final Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".i").get();
             if (doc.text().length() == 38) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The field is set before loadAd so that onAdLoaded shows this ad and not an
+                        // earlier one.
+                        mInterstitialAd = createNewIntAd(doc.text());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(adRequest);
 
-                // The field is set before loadAd so that onAdLoaded shows this ad and not an
-                // earlier one.
-                mInterstitialAd = createNewIntAd(doc.text());
-                AdRequest adRequest = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequest);
-
-                if (mInterstitialAd != null) {
-                    mInterstitialAd.isLoaded();
-                }
+                        if (mInterstitialAd != null) {
+                            mInterstitialAd.isLoaded();
+                        }
+                    }
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package pellevan.viamade;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -43,10 +44,13 @@ public class QuizActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quiz);
 
 
-        // This fetch runs on the main thread. It depends on the permissive thread policy
-        // MainActivity set, since a StrictMode thread policy belongs to the thread, not the
-        // activity.
-        show_banner_ad();
+        // The fetch runs in the background; the banner is added on the main thread.
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                show_banner_ad();
+            }
+        });
 
 
         mScoreView = (TextView)findViewById(R.id.points);
@@ -214,18 +218,21 @@ public class QuizActivity extends AppCompatActivity {
     private void show_banner_ad() {
         try {
             // The ad unit id is fetched from the server; only a 38-character id is used
-            Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".b").get();
+            final Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".b").get();
             // A response of any other length leaves banner_AdView2 empty.
             if (doc.text().length() == 38) {
-
-                RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView2);
-                final AdView mAdView = new AdView(getApplicationContext());
-                mAdView.setAdSize(AdSize.BANNER);
-                mAdView.setAdUnitId(doc.text());
-                linLayout.addView(mAdView);
-                AdRequest ad = new AdRequest.Builder().build();
-                mAdView.loadAd(ad);
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView2);
+                        final AdView mAdView = new AdView(getApplicationContext());
+                        mAdView.setAdSize(AdSize.BANNER);
+                        mAdView.setAdUnitId(doc.text());
+                        linLayout.addView(mAdView);
+                        AdRequest ad = new AdRequest.Builder().build();
+                        mAdView.loadAd(ad);
+                    }
+                });
             }
         } catch (IOException e) {
             // A failed fetch only skips the banner; the quiz still runs.

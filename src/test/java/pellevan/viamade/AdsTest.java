@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import adserver.AdIdServer;
 
@@ -58,15 +60,16 @@ public class AdsTest {
         return (AdView) banner.getChildAt(0);
     }
 
-    private static MainActivity startAndClickStart() {
+    private static MainActivity startAndClickStart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.startButton).performClick();
         assertEquals(QuizActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Launcher.finishFetches();
         return main;
     }
 
     @Test
-    public void startScreenBannerOnlyFromA38CharacterId() throws IOException {
+    public void startScreenBannerOnlyFromA38CharacterId() throws Exception {
         serve(Map.of(BANNER, BANNER_ID));
         AdView ad = banner(startAndClickStart(), R.id.banner_AdView);
         assertEquals(BANNER_ID, ad.getAdUnitId());
@@ -81,20 +84,31 @@ public class AdsTest {
     }
 
     @Test
-    public void quizScreenBannerFromTheSameId() throws IOException {
+    public void quizScreenBannerFromTheSameId() throws Exception {
         serve(Map.of(BANNER, BANNER_ID));
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        Launcher.finishFetches();
         assertEquals(BANNER_ID, banner(quiz, R.id.banner_AdView2).getAdUnitId());
     }
 
     @Test
-    public void interstitialShownAfterStartOnlyWithAnId() throws IOException {
+    public void interstitialShownAfterStartOnlyWithAnId() throws Exception {
         serve(Map.of(BANNER, BANNER_ID));
         assertNull(startAndClickStart().mInterstitialAd);
         assertNull(ShadowDialog.getLatestDialog());
 
-        serve(Map.of(INTERSTITIAL, INTERSTITIAL_ID));
-        MainActivity main = startAndClickStart();
+        // Held in the background, the fetches hold up neither the start screen nor Start.
+        serve(Map.of(BANNER, BANNER_ID, INTERSTITIAL, INTERSTITIAL_ID));
+        Semaphore held = new Semaphore(0);
+        AsyncTask.execute(held::acquireUninterruptibly);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdView early = banner(main, R.id.banner_AdView);
+        main.findViewById(R.id.startButton).performClick();
+        Object earlyAd = main.mInterstitialAd;
+        held.release();
+        assertNull(early);
+        assertNull(earlyAd);
+        Launcher.finishFetches();
         assertEquals(INTERSTITIAL_ID, main.mInterstitialAd.getAdUnitId());
         assertTrue(main.mInterstitialAd.isLoaded());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -3,17 +3,22 @@ package pellevan.viamade;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Starts the app on Robolectric, its host here: launches the manifest's launcher activity and
@@ -23,11 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 public class Launcher {
 
     @Test
-    public void start() throws ClassNotFoundException {
+    public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        print(Robolectric.buildActivity(launcher, launch).setup().get().getWindow().getDecorView(), "");
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        finishFetches();
+        print(activity.getWindow().getDecorView(), "");
+    }
+
+    /** Waits for the background fetches started so far, then runs what they posted to the screen. */
+    static void finishFetches() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(done);
+        done.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view, String indent) {
