@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        mStartButton = (Button) findViewById(R.id.startButton);
+        mStartButton = findViewById(R.id.startButton);
 
 
         mStartButton.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView);
+                        RelativeLayout linLayout = findViewById(R.id.banner_AdView);
                         final AdView mAdView = new AdView(getApplicationContext());
                         mAdView.setAdSize(AdSize.BANNER);
                         mAdView.setAdUnitId(doc.text());

@@ -53,10 +53,10 @@ public class QuizActivity extends AppCompatActivity {
         });
 
 
-        mScoreView = (TextView)findViewById(R.id.points);
-        mQuestion = (TextView)findViewById(R.id.question);
-        mTrueButton = (Button) findViewById(R.id.trueButton);
-        mFalseButton = (Button) findViewById(R.id.falseButton);
+        mScoreView = findViewById(R.id.points);
+        mQuestion = findViewById(R.id.question);
+        mTrueButton = findViewById(R.id.trueButton);
+        mFalseButton = findViewById(R.id.falseButton);
 
         // Shows question 0 before any click, so mAnswer is set before either button can be
         // pressed.
@@ -224,7 +224,7 @@ public class QuizActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout linLayout = (RelativeLayout) findViewById(R.id.banner_AdView2);
+                        RelativeLayout linLayout = findViewById(R.id.banner_AdView2);
                         final AdView mAdView = new AdView(getApplicationContext());
                         mAdView.setAdSize(AdSize.BANNER);
                         mAdView.setAdUnitId(doc.text());

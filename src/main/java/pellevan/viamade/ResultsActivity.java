@@ -14,7 +14,7 @@ public class ResultsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_results);
 
-        TextView mFinalScore = (TextView)findViewById(R.id.finalScore);
+        TextView mFinalScore = findViewById(R.id.finalScore);
         mFinalScore.setText("Your score: " + getIntent().getIntExtra("finalScore", 0) + " / " + QuizBook.questions.length);
     }
 }

@@ -56,7 +56,7 @@ public class AdsTest {
     }
 
     private static AdView banner(Activity activity, int layout) {
-        ViewGroup banner = (ViewGroup) activity.findViewById(layout);
+        ViewGroup banner = activity.findViewById(layout);
         return (AdView) banner.getChildAt(0);
     }
 
