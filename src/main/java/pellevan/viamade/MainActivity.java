@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        showIntAdd();
+                        showInterstitialAd();
                     }
                 });
             }
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void showIntAdd() {
+    private void showInterstitialAd() {
         try {
             final Document doc = Jsoup.connect("http://ads.example/" + getApplicationContext().getPackageName() + ".i").get();
             if (doc.text().length() == 38) {
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         // The field is set before loadAd so that onAdLoaded shows this ad and not an
                         // earlier one.
-                        mInterstitialAd = createNewIntAd(doc.text());
+                        mInterstitialAd = createNewInterstitialAd(doc.text());
                         AdRequest adRequest = new AdRequest.Builder().build();
                         mInterstitialAd.loadAd(adRequest);
 
@@ -119,10 +119,10 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private InterstitialAd createNewIntAd(String tagId) {
-        InterstitialAd interstitialAdd = new InterstitialAd(this);
-        interstitialAdd.setAdUnitId(tagId);
-        interstitialAdd.setAdListener(new AdListener() {
+    private InterstitialAd createNewInterstitialAd(String tagId) {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(tagId);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Shows the ad as soon as it finishes loading. A failed load shows nothing.
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        return interstitialAdd;
+        return interstitialAd;
     }
 
 }
