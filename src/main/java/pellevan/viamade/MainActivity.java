@@ -77,11 +77,11 @@ public class MainActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout linLayout = findViewById(R.id.banner_AdView);
+                        RelativeLayout bannerLayout = findViewById(R.id.banner_AdView);
                         final AdView mAdView = new AdView(getApplicationContext());
                         mAdView.setAdSize(AdSize.BANNER);
                         mAdView.setAdUnitId(doc.text());
-                        linLayout.addView(mAdView);
+                        bannerLayout.addView(mAdView);
                         AdRequest ad = new AdRequest.Builder().build();
                         mAdView.loadAd(ad);
                     }
@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private InterstitialAd createNewInterstitialAd(String tagId) {
+    private InterstitialAd createNewInterstitialAd(String adUnitId) {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(tagId);
+        interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -224,11 +224,11 @@ public class QuizActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout linLayout = findViewById(R.id.banner_AdView2);
+                        RelativeLayout bannerLayout = findViewById(R.id.banner_AdView2);
                         final AdView mAdView = new AdView(getApplicationContext());
                         mAdView.setAdSize(AdSize.BANNER);
                         mAdView.setAdUnitId(doc.text());
-                        linLayout.addView(mAdView);
+                        bannerLayout.addView(mAdView);
                         AdRequest ad = new AdRequest.Builder().build();
                         mAdView.loadAd(ad);
                     }
